@@ -3,6 +3,7 @@ package com.belritia.wildcraft;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.amazon.device.iap.PurchasingService;
 import com.amazon.device.iap.model.FulfillmentResult;
@@ -666,6 +667,7 @@ public class Bridge {
         WildCraft.activity.runOnUiThread(new Runnable()
         {
             public void run() {
+                Toast.makeText(WildCraft.activity, sToast, nLen).show();
             }
         });
     }
@@ -1705,7 +1707,7 @@ public class Bridge {
             public void run() {
                 ViewArticleActivity.builder()
                         .withContactUsButtonVisible(true) // optional
-                        .config();
+                        .show(WildCraft.oThis, requestConfigurationBuilder.config());
             }
         });
 

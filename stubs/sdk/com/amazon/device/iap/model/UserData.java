@@ -1,0 +1,11 @@
+// Stand-in for the Amazon Appstore IAP SDK: the store user.
+package com.amazon.device.iap.model;
+
+public class UserData {
+
+    private final String userId;
+
+    public UserData(String userId) { this.userId = userId; }
+
+    public String getUserId() { return userId; }
+}
