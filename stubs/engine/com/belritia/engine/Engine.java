@@ -107,6 +107,8 @@ public class Engine {
             if (ShadowToast.shownToastCount() > toasts)
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             toasts = ShadowToast.shownToastCount();
+            // the newest screen comes first: print them in the order they were started
+            List<String> screens = new ArrayList<>();
             for (ShadowActivity.IntentForResult started; (started = activity.getNextStartedActivityForResult()) != null; )
             {
                 Intent intent = started.intent;
@@ -116,8 +118,9 @@ public class Engine {
                 Bundle extras = intent.getExtras();
                 for (String key : extras != null ? extras.keySet() : new Bundle().keySet())
                     screen.append(", ").append(key).append("=").append(extras.get(key));
-                System.out.println(screen);
+                screens.add(0, screen.toString());
             }
+            screens.forEach(System.out::println);
         }
     }
 
