@@ -826,13 +826,16 @@ public class Bridge {
 
     }
     /**
-     * Builds a new Play Games client and connects it at once. Does nothing in child mode.
+     * Disconnects the old client, then builds a new Play Games client and connects it at once. Does
+     * nothing in child mode.
      */
     public static void onGameCenterSetup()
     {
         if(!WildCraft.bChild)
         {
             Log.d(TAG,"doing setup");
+            if (mGoogleApiClient != null)
+                mGoogleApiClient.disconnect();
             // Create the Google Api Client with access to the Play Game services
             GoogleApiClient.ConnectionCallbacks connectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
 
@@ -1334,8 +1337,8 @@ public class Bridge {
     }
 
     /**
-     * Opens the save, writes toSave into it and commits. A conflicting open stops here without
-     * writing.
+     * Opens the save, writes toSave into it and commits. A failed or conflicting open stops here
+     * without writing.
      */
     static void saveSnapshot(SnapshotMetadata metadata) {
 
@@ -1345,7 +1348,7 @@ public class Bridge {
                     public void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
                         // processOpenDataOrConflict does not read the request code or the retry
                         // count.
-                        Snapshot snapshot = processOpenDataOrConflict(9004, task.getResult(), 0);
+                        Snapshot snapshot = task.isSuccessful() ? processOpenDataOrConflict(9004, task.getResult(), 0) : null;
                         if (snapshot == null) {
                             return;
                         }

@@ -9,6 +9,7 @@ import com.belritia.extra.ads.AdMobAdDisplayer;
 import com.belritia.extra.ads.AdWaterfall;
 import com.belritia.extra.ads.HeyzapAdDisplayer;
 import com.belritia.extra.ads.PremiumUnityAdsAdDisplayer;
+import com.heyzap.sdk.ads.IncentivizedAd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -86,7 +87,7 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void displayersShowNothingWithoutAnAdAndHeyzapFetchesAfterClose()
+    public void displayersShowNothingWithoutAnAdAndHeyzapFetchesAfterEveryClose()
     {
         new AdMobAdDisplayer().displayInterstitial();
         HeyzapAdDisplayer heyzap = new HeyzapAdDisplayer();
@@ -98,6 +99,13 @@ public class AdsTest extends AppTest {
 
         idle();
         assertTrue(heyzap.isInterstitialAvailable());
+
+        IncentivizedAd.closedEarly = true;
+        heyzap.displayRewarded();
+        idle();
+        IncentivizedAd.closedEarly = false;
+        assertEquals(List.of(), Engine.calls);
+        assertTrue(heyzap.isRewardedAvailable());
     }
 
     @Test

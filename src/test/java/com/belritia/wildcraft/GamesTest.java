@@ -15,6 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -75,6 +76,16 @@ public class GamesTest extends AppTest {
         Bridge.onNativeDataLoad();
         idle();
         assertEquals(List.of("callBackNativeDataLoaded(\"some saved text\")"), Engine.calls);
+    }
+
+    @Test
+    public void saveWhoseOpenFailsReportsAnErrorAndWritesNothing()
+    {
+        Bridge.mSnapshotsClient = Games.getSnapshotsClient(activity, GoogleSignIn.getLastSignedInAccount(activity));
+        Bridge.saveSnapshot(new SnapshotMetadata("never saved"));
+        idle();
+        assertEquals(List.of("callBackNativeDataLoaded(\"error\")"), Engine.calls);
+        assertFalse(logs("PlayGames").toString().contains("commitAndClose never saved"));
     }
 
     @Test

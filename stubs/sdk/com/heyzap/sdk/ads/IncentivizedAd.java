@@ -1,4 +1,4 @@
-// Stand-in for the Heyzap SDK (ads are not rebuilt): available after fetch, completed and hidden on the main looper.
+// Stand-in for the Heyzap SDK (ads are not rebuilt): available after fetch, completed (or closed early, when a test says so) and hidden on the main looper.
 package com.heyzap.sdk.ads;
 
 import android.app.Activity;
@@ -10,6 +10,8 @@ public class IncentivizedAd {
     private static boolean available;
     private static HeyzapAds.OnStatusListener statusListener;
     private static HeyzapAds.OnIncentiveResultListener resultListener;
+    /** Set by tests only: the viewer closes the video before it ends. */
+    public static boolean closedEarly;
 
     public static void setOnStatusListener(HeyzapAds.OnStatusListener listener) {
         Log.d("Heyzap", "IncentivizedAd.setOnStatusListener");
@@ -42,7 +44,11 @@ public class IncentivizedAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                resultListener.onComplete("default");
+                if (closedEarly) {
+                    resultListener.onIncomplete("default");
+                } else {
+                    resultListener.onComplete("default");
+                }
                 statusListener.onHide("default");
             }
         });

@@ -60,12 +60,13 @@ public class HeyzapAdDisplayer extends AbstractAdDisplayer {
             public void onComplete(String tag) {
                 // Reward is granted only on a completed view, and the next rewarded ad is fetched
                 // right away so it is ready for the following request; an incomplete view grants
-                // nothing.
+                // nothing but fetches the next ad too.
                 WildCraft.onUserReward(false);
                 IncentivizedAd.fetch();
             }
             @Override
             public void onIncomplete(String tag) {
+                IncentivizedAd.fetch();
             }
         });
 

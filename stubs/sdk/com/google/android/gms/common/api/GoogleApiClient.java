@@ -32,12 +32,21 @@ public class GoogleApiClient {
         started = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
+                if (!started) {
+                    return;
+                }
                 connected = true;
                 for (ConnectionCallbacks c : callbacks) {
                     c.onConnected(null);
                 }
             }
         });
+    }
+
+    /** Drops the connection; a connect still pending reports nothing. */
+    public void disconnect() {
+        Log.d("PlayGames", "disconnect" + apis);
+        started = connected = false;
     }
 
     public boolean isConnected() {
