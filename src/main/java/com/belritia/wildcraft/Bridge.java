@@ -680,9 +680,8 @@ public class Bridge {
      * Action "leaderboard" or "achievements" opens that screen when connected; any other action,
      * or no connection, starts a login.
      */
-    public static void onNativeGameCenter(String saction, String sParam)
+    public static void onNativeGameCenter(final String sAction, String sParam)
     {
-        final String sAction = saction;
         WildCraft.activity.runOnUiThread(new Runnable()
         {
             public void run() {
@@ -757,17 +756,15 @@ public class Bridge {
     /**
      * Scores are dropped without notice while the client is not connected.
      */
-    public static void onNativeGameCenterSubmitScore(String sLeaderboard, int nScore)
+    public static void onNativeGameCenterSubmitScore(final String sLeaderboard, final int nScore)
     {
-        final String temp_sLeaderboard = sLeaderboard;
-        final int temp_nScore = nScore;
         WildCraft.activity.runOnUiThread(new Runnable()
         {
             public void run() {
                 try
                 {
                     if(mGoogleApiClient.isConnected())
-                        Games.Leaderboards.submitScore(mGoogleApiClient, temp_sLeaderboard, temp_nScore);
+                        Games.Leaderboards.submitScore(mGoogleApiClient, sLeaderboard, nScore);
                 }
                 catch (Exception e)
                 {
@@ -786,9 +783,8 @@ public class Bridge {
     /**
      * sID may hold several achievement ids separated by commas; each piece is unlocked on its own.
      */
-    public static void onNativeGameCenterUnlockAchievement(String sID)
+    public static void onNativeGameCenterUnlockAchievement(final String sID)
     {
-        final String temp_sID = sID;
         WildCraft.activity.runOnUiThread(new Runnable()
         {
             public void run() {
@@ -796,7 +792,7 @@ public class Bridge {
                 {
                     if(mGoogleApiClient.isConnected())
                     {
-                        String array[] = temp_sID.split(",");
+                        String array[] = sID.split(",");
                         for(int i=0; i<array.length; i++)
                         {
                             String s = array[i];
