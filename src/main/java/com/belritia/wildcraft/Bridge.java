@@ -572,16 +572,14 @@ public class Bridge {
         mBillingClient.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
                 new PurchasesResponseListener() {
-                    public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
-                        List purchases_list = new ArrayList();
+                    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+                        List<Purchase> purchases_list = new ArrayList<>();
                         if(purchases.size()!=0) {
-                            {
-                                for (Iterator<Purchase> i = purchases.iterator(); i.hasNext(); ) {
-                                    Purchase purchase = i.next();
+                            for (Iterator<Purchase> i = purchases.iterator(); i.hasNext(); ) {
+                                Purchase purchase = i.next();
 
-                                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                                        purchases_list.add(purchase);
-                                    }
+                                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                                    purchases_list.add(purchase);
                                 }
                             }
                         }
@@ -593,15 +591,13 @@ public class Bridge {
                         mBillingClient.queryPurchasesAsync(
                                 QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
                                 new PurchasesResponseListener() {
-                                    public void onQueryPurchasesResponse(BillingResult billingResult, List subPurchases) {
+                                    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> subPurchases) {
                                         if(subPurchases.size()!=0) {
-                                            {
-                                                for (Iterator<Purchase> i = subPurchases.iterator(); i.hasNext(); ) {
-                                                    Purchase purchase = i.next();
+                                            for (Iterator<Purchase> i = subPurchases.iterator(); i.hasNext(); ) {
+                                                Purchase purchase = i.next();
 
-                                                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                                                        purchases_list.add(purchase);
-                                                    }
+                                                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                                                    purchases_list.add(purchase);
                                                 }
                                             }
                                         }
@@ -1533,12 +1529,12 @@ public class Bridge {
     {
         ArrayList<CustomField> customFieldsList = new ArrayList<CustomField>();
 
-        Iterator it = zd_customFields.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = zd_customFields.entrySet().iterator();
         while (it.hasNext())
         {
-            Map.Entry pair = (Map.Entry) it.next();
-            String key = (String) pair.getKey();
-            String value = (String) pair.getValue();
+            Map.Entry<String, String> pair = it.next();
+            String key = pair.getKey();
+            String value = pair.getValue();
 
             // Long.parseLong throws NumberFormatException for a key that is not a number, e.g.
             // "abc", and the exception leaves this method.
