@@ -502,8 +502,8 @@ public class Bridge {
             }
 
             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
-            int purchase_was_launched = mBillingClient.launchBillingFlow(WildCraft.activity, billingFlowParams).getResponseCode();
-            if(purchase_was_launched == BillingClient.BillingResponseCode.OK)
+            int responseCode = mBillingClient.launchBillingFlow(WildCraft.activity, billingFlowParams).getResponseCode();
+            if(responseCode == BillingClient.BillingResponseCode.OK)
             {
                 Log.d(TAG, "STILL EVERYTHING GOING WELL " );
             }
@@ -891,7 +891,7 @@ public class Bridge {
     }
     ///////////////////////////////////////////////////////////////
     // AMAZON PURCHASES
-    public static void handlePurchase(final Receipt receipt, String sID)
+    public static void handlePurchase(final Receipt receipt, String sUserId)
     {
         // Reports a receipt that is not cancelled to native; cancelled receipts produce no
         // callback and no fulfillment.
@@ -909,10 +909,10 @@ public class Bridge {
                     PurchasingService.notifyFulfillment(receipt.getReceiptId(), FulfillmentResult.UNAVAILABLE);
                     return;
                 }
-                Log.v("amazon_inapp","userid: " + sID);
+                Log.v("amazon_inapp","userid: " + sUserId);
                 Log.v("amazon_inapp","receipt: " + receipt.getReceiptId());
                 // The third argument is the user id passed in by the caller.
-                callBackPurchaseAmazon(appSKU, receipt.getReceiptId(), sID );
+                callBackPurchaseAmazon(appSKU, receipt.getReceiptId(), sUserId );
             }
         }
         catch(Throwable e)
@@ -920,7 +920,7 @@ public class Bridge {
             purshaceAmazonFailure("error");
         }
     }
-    public static native void callBackPurchaseAmazon(String sID, String receipt, String sID2);
+    public static native void callBackPurchaseAmazon(String sID, String receipt, String sUserId);
     public static native void callBackPurchaseAmazonFailure(String reason);
     public static native void callBackPurchaseAmazonRestore(String sID, String receipt);
     /**
@@ -1001,10 +1001,10 @@ public class Bridge {
         return 0;
     }
     /**
-     * sProductID holds the purchase JSON with "productId" and "orderId"; sOrderID is not read.
+     * sPurchaseJson holds "productId" and "orderId"; sOrderID is not read.
      * Always returns 0, even when parsing fails.
      */
-    public static int TrackPurchase_CallJAVA(String sProductID, String sOrderID, float fPrice)
+    public static int TrackPurchase_CallJAVA(String sPurchaseJson, String sOrderID, float fPrice)
     {
         Log.d(Globals.sApplicationName, "--------------------------------------------");
         Log.d(Globals.sApplicationName, "TrackPurchase_CallJAVA!!!");
@@ -1012,7 +1012,7 @@ public class Bridge {
         try
         {
 
-            JSONObject order = new JSONObject(sProductID);
+            JSONObject order = new JSONObject(sPurchaseJson);
             String productId = order.getString("productId");
             String orderId = order.getString("orderId");
             Log.d(Globals.sApplicationName, "purchase");
@@ -1380,12 +1380,12 @@ public class Bridge {
         snapshot.getSnapshotContents().writeBytes(data);
 
         // Set the timestamp
-        String s30 = "Modified data at: ";
-        Date d30 = Calendar.getInstance().getTime();
+        String description = "Modified data at: ";
+        Date modified = Calendar.getInstance().getTime();
         // The description becomes "Modified data at: " followed by Date.toString(), in local time.
-        s30=s30+d30;
+        description=description+modified;
         SnapshotMetadataChange change = new SnapshotMetadataChange.Builder()
-                .setDescription(s30)
+                .setDescription(description)
                 .build();
         // commitAndClose marks the file closed in SnapshotCoordinator, so the next waitForClosed
         // on this name can go ahead.
@@ -1495,16 +1495,16 @@ public class Bridge {
         });
     }
     /**
-     * Starts a cloud save on the UI thread; id is the text to store, not a name.
+     * Starts a cloud save of sDataSave on the UI thread.
      */
-    public static void onNativeDataSave(final String id)
+    public static void onNativeDataSave(final String sDataSave)
     {
         WildCraft.activity.runOnUiThread(new Runnable()
         {
             public void run() {
                 try
                 {
-                    saveGameSave(id);
+                    saveGameSave(sDataSave);
                 }
                 catch (Exception e)
                 {

@@ -70,7 +70,7 @@ public class HeyzapAdDisplayer extends AbstractAdDisplayer {
             }
         });
 
-        HeyzapAds.OnStatusListener listener = new HeyzapAds.OnStatusListener() {
+        HeyzapAds.OnStatusListener interstitialListener = new HeyzapAds.OnStatusListener() {
             @Override
             public void onShow( String s ) {}
 
@@ -100,7 +100,7 @@ public class HeyzapAdDisplayer extends AbstractAdDisplayer {
             }
         };
 
-        HeyzapAds.OnStatusListener listener2 = new HeyzapAds.OnStatusListener() {
+        HeyzapAds.OnStatusListener incentivizedListener = new HeyzapAds.OnStatusListener() {
             @Override
             public void onShow( String s ) {}
 
@@ -126,10 +126,10 @@ public class HeyzapAdDisplayer extends AbstractAdDisplayer {
             public void onHide(final String tag) {}
         };
 
-        InterstitialAd.setOnStatusListener(listener);
+        InterstitialAd.setOnStatusListener(interstitialListener);
         // The rewarded listener ignores status events because refetching is handled by the
         // incentive result listener instead.
-        IncentivizedAd.setOnStatusListener(listener2);
+        IncentivizedAd.setOnStatusListener(incentivizedListener);
         IncentivizedAd.fetch();
     }
 }
