@@ -54,7 +54,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -1023,11 +1022,6 @@ public class Bridge {
             // the store currency was.
             fPrice = fPrice * 0.7f;
             DevToDev.realPayment(orderId,fPrice,productId,"USD");
-
-            if(!productId.equals("wildcraft_wildclub"))
-            {
-                String sTemp = String.format(Locale.US, "%.02f", fPrice);
-            }
         }
         catch (Exception e)
         {

@@ -6,9 +6,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.belritia.wildcraft.WildCraft;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AdMobAdDisplayer extends AbstractAdDisplayer {
 
     private InterstitialAd mInterstitialAd;
@@ -40,7 +37,6 @@ public class AdMobAdDisplayer extends AbstractAdDisplayer {
         // for later.
         if(isInterstitialAvailable()){
             WildCraft.Log("AdMob interstitial show");
-            Map<String, String> options= new HashMap<>();
             mInterstitialAd.show();
         }
 
