@@ -36,7 +36,7 @@ public class SnapshotCoordinator {
     {
         TaskCompletionSource<Result> closing = opened.get(filename);
         if (closing == null)
-            return Tasks.forResult((Result) Status.RESULT_SUCCESS);
+            return Tasks.forResult(Status.RESULT_SUCCESS);
         return closing.getTask();
     }
 
